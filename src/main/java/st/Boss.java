@@ -21,10 +21,10 @@ public class Boss extends Tools {
 	
 	/**
 	 * Maps each state value to an animation action ID, so setSt looks it up by state; index 7
-	 * (ST_发飙) plays action 8 and indices 8 and 9 (the two standing states) play actions 8 and 2,
+	 * (ST_发飙) plays action 8 and indices 8 and 9 (the two standing states) play actions 7 and 2,
 	 * so a new state needs an entry here at its own index.
 	 */
-	public static final byte[] aniSt = {ST_站立,ST_状态1讲话,ST_状态2讲话,ST_冰冻,ST_看书,ST_讲话,ST_恐惧,ST_状态2讲话,ST_发飙,ST_状态2讲话};
+	public static final byte[] aniSt = {ST_站立,ST_状态1讲话,ST_状态2讲话,ST_冰冻,ST_看书,ST_讲话,ST_恐惧,ST_状态1站立,ST_发飙,ST_状态2讲话};
 	
 	public static final int[] angrySay = {
 		R.drawable.bossay5,

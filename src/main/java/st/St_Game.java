@@ -313,23 +313,23 @@ public class St_Game extends State implements MyKeyListener {
 		}
 		addHelpAll();
 		
-		// While the selected bottle flies to a box (st_2 3), its neighbours of the same type are
+		// While the selected bottle flies to a box (st 3), its neighbours of the same type are
 		// set to join up.
 		if(selectBottle!=null && lastBottle!=null && nextBottle!=null
-		&& selectBottle.st_2==3
+		&& selectBottle.st==3
 		&& lastBottle.type==nextBottle.type){
-			switch(lastBottle.st_2){
+			switch(lastBottle.st){
 			case 0:
 				lastBottle.setToXy(9, nextBottle.x, nextBottle.y);
 				break;
 			}
 		}
-		// Removal outcome by st_2: 8 means it reached a box and is judged, 10 means it merged into
+		// Removal outcome by st: 8 means it reached a box and is judged, 10 means it merged into
 		// the next bottle, and any other state counts as a miss.
 		for(int i=0;i<vBottle.size();i++){
 			Bottle bottle=vBottle.elementAt(i);
 			if(bottle.isCanRemove()){
-				switch(bottle.st_2){
+				switch(bottle.st){
 				case 8:
 					toClassify();
 					switch(bottle.type){
@@ -370,7 +370,7 @@ public class St_Game extends State implements MyKeyListener {
 	private void addHelpAll(){
 		for(int i=0;i<vBottle.size();i++){
 			Bottle bottle=vBottle.elementAt(i);
-			if(bottle.y>scaleSzieY(400) && bottle.st_2==0 ){
+			if(bottle.y>scaleSzieY(400) && bottle.st==0 ){
 				//整瓶帮助
 				if(Help.isFirstPlay[0]){
 					switch(bottle.type){
@@ -856,7 +856,7 @@ public class St_Game extends State implements MyKeyListener {
 						float uptemph=Math.abs(downY-y);
 						// A movement of 3 px or less on either axis counts as a tap, not a throw.
 						if(uptempw<=3 || uptemph<=3){
-							if(selectBottle.st_2==0){
+							if(selectBottle.st==0){
 								selectBottle=null;
 							}
 							break;
@@ -944,7 +944,7 @@ public class St_Game extends State implements MyKeyListener {
 								getBoxType=bottleBox.type;
 							}
 						}
-						if(selectBottle.st_2==0){
+						if(selectBottle.st==0){
 							selectBottle=null;
 						}
 					}
