@@ -283,6 +283,11 @@ public class GameTest {
 		GameHost.tap(440, 814);
 		GameHost.frames(5);
 		assertEquals(400, bottle.y, 0.01);
+		// the panel's sound switch
+		GameHost.tap(25, 25);
+		assertFalse(GameHost.music().isPlaying());
+		GameHost.tap(25, 25);
+		assertTrue(GameHost.music().isPlaying());
 		GameHost.tap(265, 360);
 		GameHost.frames(1);
 		assertEquals(403, bottle.y, 0.01);
