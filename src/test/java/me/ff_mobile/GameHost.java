@@ -30,8 +30,7 @@ public class GameHost {
 	public static MyActivity start() {
 		for (Field f : R.raw.class.getFields()) {
 			try {
-				ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://me.ff_mobile/" + f.getInt(null)),
-						new ShadowMediaPlayer.MediaInfo(500, 0));
+				ShadowMediaPlayer.addMediaInfo(raw(f.getInt(null)), new ShadowMediaPlayer.MediaInfo(500, 0));
 			} catch (IllegalAccessException e) {
 				throw new AssertionError(e);
 			}
@@ -39,6 +38,11 @@ public class GameHost {
 		app = Robolectric.buildActivity(MyActivity.class).setup();
 		activity = app.get();
 		return activity;
+	}
+
+	/** The media source MediaPlayer.create gives a raw resource. */
+	public static DataSource raw(int id) {
+		return DataSource.toDataSource("android.resource://me.ff_mobile/" + id);
 	}
 
 	/** Runs n frames as the loop does (logic, then a draw when asked), then the main thread's messages. */

@@ -17,10 +17,6 @@ import st.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	private static DataSource raw(int id) {
-		return DataSource.toDataSource("android.resource://me.ff_mobile/" + id);
-	}
-
 	@Test
 	public void startShowsLoadingThenTheMenu() {
 		GameHost.start();
@@ -39,7 +35,7 @@ public class StartTest {
 		MediaPlayer music = GameHost.music();
 		assertTrue(music.isPlaying());
 		DataSource playing = shadowOf(music).getDataSource();
-		assertTrue(playing.equals(raw(R.raw.menubg)) || playing.equals(raw(R.raw.menubg2)));
+		assertTrue(playing.equals(GameHost.raw(R.raw.menubg)) || playing.equals(GameHost.raw(R.raw.menubg2)));
 		GameHost.touch(0, 240, 600);
 		assertTrue(GameHost.sounds().wasResourcePlayed(R.raw.button));
 
