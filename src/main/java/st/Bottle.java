@@ -51,6 +51,7 @@ public class Bottle extends Tools {
 	int w, h;
 	float spx,spy,tox,toy;
 	int touchIndex;
+	int boxType;//归类箱子的类型
 	public Bottle(){}
 	public Bottle(int type,int st,float x,float y) {
 		this.x = x;

@@ -95,7 +95,7 @@ public class BottleBox extends Tools {
 	public void drawBottleBox()
 	{
 		switch (st) {
-		case ST_放大:
+		case ST_放大:case ST_缩小:
 			// Zoom is drawn around the box centre and ignores posx, which is 0 in the stopped
 			// states that can start a zoom.
 			drawZoomImg(BOTTLEBOXIMG[type][num], x+w/2, y+h/2, zoom, zoom);

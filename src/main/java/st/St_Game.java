@@ -331,7 +331,7 @@ public class St_Game extends State implements MyKeyListener {
 			if(bottle.isCanRemove()){
 				switch(bottle.st){
 				case 8:
-					toClassify();
+					toClassify(bottle);
 					switch(bottle.type){
 					case 12:
 						sound_play(R.raw.bf);
@@ -626,12 +626,13 @@ public class St_Game extends State implements MyKeyListener {
 			drawImage(R.drawable.endui_time, scaleSzieX(140), scaleSzieY(300),20,0);
 			
 			int temp;
-			// Minutes and seconds wrap by 60. Hours are ignored, so a run of an hour or more shows
-			// a short time.
-			if(endTime.minute-beginTime.minute<0){
-				temp=60-beginTime.minute+endTime.minute;
+			// Minutes and seconds wrap by 60, and seconds that wrap borrow a minute. Hours are
+			// ignored, so a run of an hour or more shows a short time.
+			int borrow=endTime.second<beginTime.second?1:0;
+			if(endTime.minute-beginTime.minute-borrow<0){
+				temp=60-beginTime.minute+endTime.minute-borrow;
 			}else{
-				temp=endTime.minute-beginTime.minute;
+				temp=endTime.minute-beginTime.minute-borrow;
 			}
 			drawBgNumImg(R.drawable.endnum, temp, scaleSzieX(270), scaleSzieY(315),1);
 			drawShadowString("：", scaleSzieX(310), scaleSzieY(320),-1,0xff06b2ff,20,scaleSzieX(30));
@@ -871,17 +872,17 @@ public class St_Game extends State implements MyKeyListener {
 						if(x<downX){
 							if(vBottoleBox.size()<3){
 								mergerDir=DIR_BL;
-								selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieX(bottoleBoxXy[0][1])+boxh/2);
+								selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieY(bottoleBoxXy[0][1])+boxh/2);
 							}else{
 								totempw=Math.abs(downX-scaleSzieX(bottoleBoxXy[0][0]));
 								totemph=Math.abs(downY-(scaleSzieY(bottoleBoxXy[2][1])+boxh));
 								if(selectBottle.y<=scaleSzieY(bottoleBoxXy[2][1])+boxh){//左上和左下
 									if(uptempw/uptemph>=totempw/totemph){
 										mergerDir=DIR_TL;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieX(bottoleBoxXy[2][1])+boxh/2);
+										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieY(bottoleBoxXy[2][1])+boxh/2);
 									}else if(y<downY){
 										mergerDir=DIR_TL;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieX(bottoleBoxXy[2][1])+boxh/2);
+										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieY(bottoleBoxXy[2][1])+boxh/2);
 									}else{
 										mergerDir=DIR_BL;
 										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieY(bottoleBoxXy[0][1])+boxh/2);
@@ -893,7 +894,7 @@ public class St_Game extends State implements MyKeyListener {
 											selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieY(bottoleBoxXy[0][1])+boxh/2);
 										}else{
 											mergerDir=DIR_TL;
-											selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieX(bottoleBoxXy[2][1])+boxh/2);
+											selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieY(bottoleBoxXy[2][1])+boxh/2);
 										}
 									}else{
 										mergerDir=DIR_BL;
@@ -907,15 +908,15 @@ public class St_Game extends State implements MyKeyListener {
 								selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[1][0])+boxw/2 , scaleSzieY(bottoleBoxXy[1][1])+boxh/2);
 								
 							}else{
-								totempw=Math.abs(downX-scaleSzieX(bottoleBoxXy[0][0]));
+								totempw=Math.abs(downX-(scaleSzieX(bottoleBoxXy[3][0])+boxw));
 								totemph=Math.abs(downY-(scaleSzieY(bottoleBoxXy[2][1])+boxh));
 								if(selectBottle.y<=scaleSzieY(bottoleBoxXy[2][1])+boxh){//右上和右下
 									if(uptempw/uptemph>=totempw/totemph){
 										mergerDir=DIR_TR;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieX(bottoleBoxXy[3][1])+boxh/2);
+										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieY(bottoleBoxXy[3][1])+boxh/2);
 									}else if(y<downY){
 										mergerDir=DIR_TR;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieX(bottoleBoxXy[3][1])+boxh/2);
+										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieY(bottoleBoxXy[3][1])+boxh/2);
 									}else{
 										mergerDir=DIR_BR;
 										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[1][0])+boxw/2 , scaleSzieY(bottoleBoxXy[1][1])+boxh/2);
@@ -927,7 +928,7 @@ public class St_Game extends State implements MyKeyListener {
 											selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[1][0])+boxw/2 , scaleSzieY(bottoleBoxXy[1][1])+boxh/2);
 										}else{
 											mergerDir=DIR_TR;
-											selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieX(bottoleBoxXy[3][1])+boxh/2);
+											selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieY(bottoleBoxXy[3][1])+boxh/2);
 										}
 									}else{
 										mergerDir=DIR_BR;
@@ -944,6 +945,7 @@ public class St_Game extends State implements MyKeyListener {
 								getBoxType=bottleBox.type;
 							}
 						}
+						selectBottle.boxType=getBoxType;
 						if(selectBottle.st==0){
 							selectBottle=null;
 						}
@@ -1012,10 +1014,10 @@ public class St_Game extends State implements MyKeyListener {
 		return true;
 	}
 	//归类容器
-	private boolean addBoxNum(){
+	private boolean addBoxNum(Bottle bottle){
 		for(int i=0;i<vBottoleBox.size();i++){
 			BottleBox bottleBox=vBottoleBox.elementAt(i);
-			if(bottleBox.type==getBoxType){
+			if(bottleBox.type==bottle.boxType){
 				if(bottleBox.toAddNum()){
 					addScore(bottleBox.x, bottleBox.y+bottleBox.h/2, upScoreAll[difficulty][0]);
 					comboIndex++;
@@ -1026,104 +1028,104 @@ public class St_Game extends State implements MyKeyListener {
 				}
 			}
 		}
-		toFailClassify(selectBottle);
+		toFailClassify(bottle);
 		return false;
 	}
 	//归类
-	private void toClassify(){
-		switch(getBoxType){
+	private void toClassify(Bottle bottle){
+		switch(bottle.boxType){
 		case 0:
-			switch(selectBottle.type){
+			switch(bottle.type){
 			case 0:
 				break;
 			case 1:
-				if(addBoxNum()){
+				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
 			case 2:
-				if(addBoxNum()){
+				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
 			default:
-				toFailClassify(selectBottle);
+				toFailClassify(bottle);
 				System.out.println("放错箱子了！！！！！！！猪头！！");
 				break;
 			}
 			break;
 		case 1:
-			switch(selectBottle.type){
+			switch(bottle.type){
 			case 3:
 				break;
 			case 4:
-				if(addBoxNum()){
+				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
 			case 5:
-				if(addBoxNum()){
+				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
 			default:
-				toFailClassify(selectBottle);
+				toFailClassify(bottle);
 				System.out.println("放错箱子了！！！！！！！猪头！！");
 				break;
 			}
 			break;
 		case 2:
-			switch(selectBottle.type){
+			switch(bottle.type){
 			case 6:
 				break;
 			case 7:
-				if(addBoxNum()){
+				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
 			case 8:
-				if(addBoxNum()){
+				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
 			default:
-				toFailClassify(selectBottle);
+				toFailClassify(bottle);
 				System.out.println("放错箱子了！！！！！！！猪头！！");
 				break;
 			}
 			break;
 		case 3:
-			switch(selectBottle.type){
+			switch(bottle.type){
 			case 9:
 				break;
 			case 10:
-				if(addBoxNum()){
+				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
 			case 11:
-				if(addBoxNum()){
+				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
 			default:
-				toFailClassify(selectBottle);
+				toFailClassify(bottle);
 				System.out.println("放错箱子了！！！！！！！猪头！！");
 				break;
 			}

@@ -64,8 +64,7 @@ public class Animation {
 	public Animation(String str, int imgIndex) 
 	{
 		DataInputStream is;
-		try {
-			InputStream in= MyActivity.context.getResources().getAssets().open(str);
+		try (InputStream in= MyActivity.context.getResources().getAssets().open(str)) {
 			   is = new DataInputStream(in); 
 			loadAnimation(is);
 			LoopCounter =0;
@@ -216,7 +215,7 @@ public class Animation {
 			attBox[2] = m_atkBox[getFrameID(actionId, frameIndex)* 4 + BOX_R]- m_atkBox[getFrameID(actionId, frameIndex)* 4 + BOX_L];
 			attBox[3] = m_atkBox[getFrameID(actionId, frameIndex)* 4 + BOX_B]- m_atkBox[getFrameID(actionId, frameIndex)* 4 + BOX_T];
 			// A null return means no attack box; drawActionBox relies on it to skip drawing.
-			if(attBox[2]-attBox[0]==0)
+			if(attBox[2]==0)
 				return null;
 		return attBox;
 	}

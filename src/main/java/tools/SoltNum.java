@@ -54,6 +54,7 @@ public class SoltNum extends Tools{
 			System.out.println("tempNum[i]=="+tempNum[i]);
 		}
 		this.index =0;
+		isOver = false;
 	}
 	
 	public void drawNum(boolean isLeft){

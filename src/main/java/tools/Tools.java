@@ -33,7 +33,7 @@ public class Tools {
 	public final static byte TRANS_ROT180 = 3;
 
 	public static Canvas canvas;
-	private static HashMap<Integer, Bitmap> bitmaps = new HashMap<Integer, Bitmap>();
+	private static HashMap<Object, Bitmap> bitmaps = new HashMap<Object, Bitmap>();
 	public static short SCREEN_WIDTH, SCREEN_HEIGHT, SCREEN_WIDTH_H,
 			SCREEN_HEIGHT_H;
 
@@ -62,12 +62,13 @@ public class Tools {
 	}
 
 	/**
-	 * Caches the resource at its own decoded bounds size, again keyed by id in the same cache as
-	 * getImage.
+	 * Caches the resource at its own decoded bounds size, in the same cache as getImage under a
+	 * key of its own.
 	 */
 	public static final Bitmap getDefultImage(int resId) {
 		synchronized (Tools.class) {
-			Bitmap bitmap = bitmaps.get(resId);
+			String key = resId + "@default";
+			Bitmap bitmap = bitmaps.get(key);
 			if (bitmap == null) {
 				BitmapFactory.Options op = new BitmapFactory.Options();
 				final float s = MyActivity.dip / 160f;
@@ -82,7 +83,7 @@ public class Tools {
 						op.outHeight, true);
 				temp.recycle();
 				System.gc();
-				bitmaps.put(resId, bitmap);
+				bitmaps.put(key, bitmap);
 			}
 
 			return bitmap;
@@ -132,7 +133,8 @@ public class Tools {
 	 */
 	public static final Bitmap getImage(int resId, float sx, float sy) {
 		synchronized (Tools.class) {
-			Bitmap bitmap = bitmaps.get(resId);
+			String key = resId + "@" + sx + "x" + sy;// 按比例分开缓存
+			Bitmap bitmap = bitmaps.get(key);
 			if (bitmap == null) {
 				BitmapFactory.Options op = new BitmapFactory.Options();
 				final float s = MyActivity.dip / 160f;
@@ -155,7 +157,7 @@ public class Tools {
 				}
 				System.out.println("我创建新图了！！！！！！！！！！！！！！");
 
-				bitmaps.put(resId, bitmap);
+				bitmaps.put(key, bitmap);
 			}
 			return bitmap;
 		}
@@ -167,10 +169,10 @@ public class Tools {
 
 	/**
 	 * Removes the bitmap from the cache and recycles it. Any caller still holding that Bitmap must
-	 * not draw it afterwards. This method locks on the map, while the getters lock on Tools.class.
+	 * not draw it afterwards. It locks on Tools.class, as the getters do.
 	 */
 	public static final void cleanImage(Object resId) {
-		synchronized (bitmaps) {
+		synchronized (Tools.class) {
 			Bitmap b = bitmaps.remove(resId);
 			if (b != null)
 				b.recycle();
@@ -188,7 +190,7 @@ public class Tools {
 	 * iterating the key set would throw ConcurrentModificationException.
 	 */
 	public static final void cleanImageAll() {
-		synchronized (bitmaps) {
+		synchronized (Tools.class) {
 			Object[] object = bitmaps.keySet().toArray();
 			for (int i = 0; i < object.length; i++) {
 				cleanImage(object[i]);
@@ -435,8 +437,7 @@ public class Tools {
 	 */
 	public static final void addImage(Bitmap imgid, float x, float y,
 			int anchor, int Trans, int layer) {
-		// This overload does not set alpha, so the entry keeps whatever alpha its pooled slot last
-		// held.
+		// Without an alpha the image is drawn opaque, whatever alpha its pooled slot last held.
 		if (!imgid.isRecycled()) {
 			DrawData data = getData();
 			data.type = T_IMAGE;
@@ -446,6 +447,7 @@ public class Tools {
 			data.anchor = anchor;
 			data.mod = Trans;
 			data.layer = layer;
+			data.alpha = 255;
 		}
 	}
 
@@ -902,9 +904,9 @@ public class Tools {
 		p.setStrokeWidth(weight);
 		p.setFlags(Paint.ANTI_ALIAS_FLAG);
 		p.setAlpha(alpha);
-		// With anchor 0 the text bounds are not measured. The offset then uses temp_Rect's current
-		// height, which is whatever the last user of temp_Rect left there.
+		// With anchor 0 the text is placed by the top edge of its glyphs, as with TOP.
 		if (anchor == 0) {
+			p.getTextBounds(str, start, end, temp_Rect);
 			y += temp_Rect.height();
 		} else {
 
@@ -1232,6 +1234,14 @@ public class Tools {
 	 * values from whatever used this slot before (for example alpha or textSize).
 	 */
 	private static final DrawData getData() {
+		if (index == datas.length) {// 池满时加倍
+			DrawData[] more = new DrawData[datas.length * 2];
+			System.arraycopy(datas, 0, more, 0, index);
+			for (int i = index; i < more.length; i++) {
+				more[i] = new DrawData();
+			}
+			datas = more;
+		}
 		return datas[index++];
 	}
 
@@ -1243,9 +1253,8 @@ public class Tools {
 	private static final byte T_IMAGE = 6;
 	private static final byte T_ROUNDRECT = 7;
 	/**
-	 * Fixed pool of 100 reusable entries; getData hands out datas[index++] with no bound check, so
-	 * queuing a 101st item in one frame throws ArrayIndexOutOfBoundsException. drawAll resets the
-	 * count.
+	 * Pool of reusable entries, 100 to start with; getData doubles it when one frame queues more.
+	 * drawAll resets the count.
 	 */
 	private static DrawData[] datas = new DrawData[100];
 

@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +132,55 @@ public class GameTest {
 		put(Bottle.TYPE_西瓜小瓶, 853);
 		GameHost.frames(1);
 		assertEquals(Boss.ST_状态2讲话, game.boss.st);
+	}
+
+	@Test
+	public void bottlesStillFlyingAreEachSortedIntoTheBoxTheyWereThrownAt() {
+		play(0);
+		put(Bottle.TYPE_苹果小瓶, 400);
+		put(Bottle.TYPE_西瓜小瓶, 250);
+		put(Bottle.TYPE_苹果, 100);
+		GameHost.touch(0, 240, 400);
+		GameHost.touch(1, 140, 410);
+		GameHost.touch(0, 240, 250);
+		GameHost.touch(1, 340, 260);
+		GameHost.tap(240, 100);
+		GameHost.frames(10);
+		assertEquals(1, box(St_Game.DIR_BL).num);
+		assertEquals(1, box(St_Game.DIR_BR).num);
+		assertEquals(100 + 10 + 10, St_Game.score);
+	}
+
+	@Test
+	public void aThrowTowardsATopBoxReachesItOnEitherSide() {
+		play(0);
+		St_Game.score = 210;
+		GameHost.frames(1);
+		St_Game.score = 1210;
+		GameHost.frames(1);
+		game.vBottle.clear();
+		put(Bottle.TYPE_菠萝小瓶, 400);
+		GameHost.touch(0, 210, 400);
+		GameHost.touch(1, 140, 450);
+		GameHost.frames(10);
+		put(Bottle.TYPE_葡萄小瓶, 400);
+		GameHost.touch(0, 270, 400);
+		GameHost.touch(1, 340, 450);
+		GameHost.frames(10);
+		assertEquals(1, box(St_Game.DIR_TL).num);
+		assertEquals(1, box(St_Game.DIR_TR).num);
+	}
+
+	@Test
+	@Config(qualifiers = "w540dp-h854dp")
+	public void onAWiderScreenAFlickedBottleLandsInTheMiddleOfItsBox() {
+		play(0);
+		Bottle apple = put(Bottle.TYPE_苹果小瓶, 400);
+		flick(apple, -100);
+		BottleBox box = box(St_Game.DIR_BL);
+		assertEquals(1, box.num);
+		assertEquals(box.x + box.w / 2f, apple.x, 1);
+		assertEquals(box.y + box.h / 2f, apple.y, 1);
 	}
 
 	@Test
