@@ -62,7 +62,7 @@ public class Effect extends Tools {
 			fillArc(x, y, scaleSzieX(20 + time * 5), scaleSzieX(20 + time * 5), 0, 360, Color.YELLOW);
 			break;
 		case 1:// 得分: 向上飘的数字
-			drawImgNum(R.drawable.scorenum, number, x, y - scaleSzieY(time * 2), (byte) CENTER);
+			drawImgNum(R.drawable.scorenum, number, x, y - scaleSzieY(time * 2), CENTER);
 			break;
 		case 2:// 失误
 			drawShadowString("失误", x, y, Color.BLACK, Color.RED, CENTER, scaleSzieX(36));

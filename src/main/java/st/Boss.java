@@ -69,19 +69,19 @@ public class Boss extends Tools {
 		case ST_状态1讲话:
 		case ST_状态2讲话:
 		case ST_讲话:
-			drawImage((isAngrySay ? angrySay[angrySayIndex] : happySay[happySayIndex]), x+scaleSzieX(20), y-scaleSzieY(200), 20, 0);
+			drawImage((isAngrySay ? angrySay[angrySayIndex] : happySay[happySayIndex]), x+scaleSzieX(20), y-scaleSzieY(200), TL, TRANS_NONE);
 			break;
 		case ST_看书:
-			drawImage(R.drawable.bossay11, x+scaleSzieX(20), y-scaleSzieY(200), 20, 0);
+			drawImage(R.drawable.bossay11, x+scaleSzieX(20), y-scaleSzieY(200), TL, TRANS_NONE);
 			break;
 		case ST_恐惧:
-			drawImage(R.drawable.bossay10, x+scaleSzieX(20), y-scaleSzieY(200), 20, 0);
+			drawImage(R.drawable.bossay10, x+scaleSzieX(20), y-scaleSzieY(200), TL, TRANS_NONE);
 			break;
 		case ST_发飙:
-			drawImage(R.drawable.bossay9, x+scaleSzieX(20), y-scaleSzieY(200), 20, 0);
+			drawImage(R.drawable.bossay9, x+scaleSzieX(20), y-scaleSzieY(200), TL, TRANS_NONE);
 			break;
 		case ST_冰冻:
-			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0xff6792ff, 150, 20);
+			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0xff6792ff, 150, TL);
 			break;
 
 		}

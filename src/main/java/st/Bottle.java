@@ -64,7 +64,7 @@ public class Bottle extends Tools {
 		h = getImage(bottleImg[type]).getHeight() + (int)scaleSzieY(20);
 	}
 	public void drawBottle() {
-		drawImage(bottleImg[type], x, y, 3, 0);
+		drawImage(bottleImg[type], x, y, CENTER, TRANS_NONE);
 	}
 	public void runBottle() {
 		switch (st) {

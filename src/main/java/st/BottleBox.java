@@ -101,7 +101,7 @@ public class BottleBox extends Tools {
 			drawZoomImg(BOTTLEBOXIMG[type][num], x+w/2, y+h/2, zoom, zoom);
 			break;
 		default:
-			drawImage(BOTTLEBOXIMG[type][num], x+posx, y, 20, 0);
+			drawImage(BOTTLEBOXIMG[type][num], x+posx, y, TL, TRANS_NONE);
 			break;
 		}
 	}

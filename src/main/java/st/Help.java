@@ -70,7 +70,7 @@ public class Help extends Tools {
 		// added.
 		if(isShowHelp())
 		{
-			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0xff000000, 150, 20);
+			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0xff000000, 150, TL);
 		}
 		for (int i = 0; i < helpV.size(); i++) 
 		{
@@ -128,17 +128,17 @@ public class Help extends Tools {
 				switch (helpModuleType) {
 				case HELPMODULE_手指:
 				case HELPMODULE_文字:
-					drawImage(bitmap, x, y, 20, 0);
+					drawImage(bitmap, x, y, TL, TRANS_NONE);
 					break;
 				case HELPMODULE_箭头:
 					switch (arrowType) {
 					case ARROW_右弯曲:case ARROW_左直线:
-						drawImage(bitmap, x, y, 20, 0);
+						drawImage(bitmap, x, y, TL, TRANS_NONE);
 						break;
 					default:
-						// The two remaining arrow types draw the shared image with transform 2 so
+						// The two remaining arrow types draw the shared image with TRANS_MIRROR so
 						// they point the other way.
-						drawImage(bitmap, x, y, 20, 2);
+						drawImage(bitmap, x, y, TL, TRANS_MIRROR);
 						break;
 					}
 					break;

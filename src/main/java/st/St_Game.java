@@ -271,7 +271,7 @@ public class St_Game extends State implements MyKeyListener {
 	}
 	private void drawBottleBox(){
 		for(int i=0;i<bottoleBoxXy.length;i++){
-			drawImage(R.drawable.gameui3, scaleSzieX(bottoleBoxXy[i][0]),  scaleSzieY(bottoleBoxXy[i][1] + 30), 20,0);
+			drawImage(R.drawable.gameui3, scaleSzieX(bottoleBoxXy[i][0]),  scaleSzieY(bottoleBoxXy[i][1] + 30), TL, TRANS_NONE);
 		}
 		for(int i=0;i<vBottoleBox.size();i++){
 			BottleBox bottleBox=vBottoleBox.elementAt(i);
@@ -585,7 +585,7 @@ public class St_Game extends State implements MyKeyListener {
 			h=getImage(R.drawable.gameui2).getHeight();
 		}
 		public void drawTrack(){
-			drawImage(R.drawable.gameui2, x, y,17,0);
+			drawImage(R.drawable.gameui2, x, y, TC, TRANS_NONE);
 		}
 		public void runTrack(){
 			y+= trackSpeed;
@@ -603,12 +603,12 @@ public class St_Game extends State implements MyKeyListener {
 		}
 	}
 	private void drawGame(){
-		drawImage(R.drawable.gamebg, 0, 0, 20,0);
-		drawImage(R.drawable.gameui0, 0, 0, 20,0);
+		drawImage(R.drawable.gamebg, 0, 0, TL, TRANS_NONE);
+		drawImage(R.drawable.gameui0, 0, 0, TL, TRANS_NONE);
 		drawTrack();
 		drawBottleBox();
 		drawBottle();
-		drawImage(R.drawable.gameui1, SCREEN_WIDTH_H, 0, 17,0);
+		drawImage(R.drawable.gameui1, SCREEN_WIDTH_H, 0, TC, TRANS_NONE);
 		buttonLDDJ.draw();
 		drawGameUI();
 		drawBoss();
@@ -620,10 +620,10 @@ public class St_Game extends State implements MyKeyListener {
 	}
 	private void drawEnd(){
 		if(isGameOver){
-			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0xff000000, 150,20);
+			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0xff000000, 150, TL);
 			
-			drawImage(R.drawable.endui_bg, SCREEN_WIDTH_H, scaleSzieY(400), 3,0);
-			drawImage(R.drawable.endui_time, scaleSzieX(140), scaleSzieY(300),20,0);
+			drawImage(R.drawable.endui_bg, SCREEN_WIDTH_H, scaleSzieY(400), CENTER, TRANS_NONE);
+			drawImage(R.drawable.endui_time, scaleSzieX(140), scaleSzieY(300), TL, TRANS_NONE);
 			
 			int temp;
 			// Minutes and seconds wrap by 60, and seconds that wrap borrow a minute. Hours are
@@ -635,7 +635,7 @@ public class St_Game extends State implements MyKeyListener {
 				temp=endTime.minute-beginTime.minute-borrow;
 			}
 			drawBgNumImg(R.drawable.endnum, temp, scaleSzieX(270), scaleSzieY(315),1);
-			drawShadowString("：", scaleSzieX(310), scaleSzieY(320),-1,0xff06b2ff,20,scaleSzieX(30));
+			drawShadowString("：", scaleSzieX(310), scaleSzieY(320),-1,0xff06b2ff,TL,scaleSzieX(30));
 			if(endTime.second-beginTime.second<0){
 				temp=60-beginTime.second+endTime.second;
 			}else{
@@ -643,7 +643,7 @@ public class St_Game extends State implements MyKeyListener {
 			}
 			drawBgNumImg(R.drawable.endnum, temp, scaleSzieX(335), scaleSzieY(315),1);
 			
-			drawImage(R.drawable.endui_score, scaleSzieX(140), scaleSzieY(380),20,0);
+			drawImage(R.drawable.endui_score, scaleSzieX(140), scaleSzieY(380), TL, TRANS_NONE);
 			drawBgNumImg(R.drawable.endnum, score+spScore, scaleSzieX(270), scaleSzieY(400),4);
 			
 			for(int i=0;i<endButton.length;i++){
@@ -655,9 +655,9 @@ public class St_Game extends State implements MyKeyListener {
 	
 	private void drawPause(){
 		if(isPause){
-			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0xff000000, 150,20);
+			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0xff000000, 150, TL);
 			
-			drawImage(R.drawable.pausebg, SCREEN_WIDTH_H, scaleSzieY(400), 3,0);
+			drawImage(R.drawable.pausebg, SCREEN_WIDTH_H, scaleSzieY(400), CENTER, TRANS_NONE);
 			for(int i=0;i<pauseButton.length;i++){
 				pauseButton[i].setButton(scaleSzieX(265), scaleSzieY(360)+scaleSzieY(100)*i);
 				pauseButton[i].draw();
@@ -668,10 +668,10 @@ public class St_Game extends State implements MyKeyListener {
 	}
 	
 	private void drawGameUI(){
-		drawImage(R.drawable.gameui_score, 0, 0,20,0);
+		drawImage(R.drawable.gameui_score, 0, 0, TL, TRANS_NONE);
 		drawBgNumImg(R.drawable.scorenum, score+spScore, scaleSzieX(20), scaleSzieY(45),5);
 		
-		drawImage(R.drawable.gamgui_lv, SCREEN_WIDTH, 0,24, 0);
+		drawImage(R.drawable.gamgui_lv, SCREEN_WIDTH, 0, TR, TRANS_NONE);
 		drawBgNumImg(R.drawable.scorenum, lv+1, scaleSzieX(410), scaleSzieY(20),1);
 	}
 	

@@ -83,7 +83,7 @@ public class St_Menu extends State implements MyKeyListener{
 		}
 		backButton=new ImageButton(new int[]{R.drawable.bacl1,R.drawable.back2});
 		changeDifL=new ImageButton(new int[]{R.drawable.arrowtop,R.drawable.arrowtop});
-		changeDifL.setTrans((byte)2);
+		changeDifL.setTrans(TRANS_MIRROR);
 		changeDifR=new ImageButton(new int[]{R.drawable.arrowtop,R.drawable.arrowtop});
 		
 		buttonGdyx=new ImageButton(new int[]{R.drawable.gdyx,R.drawable.gdyx});
@@ -133,7 +133,7 @@ public class St_Menu extends State implements MyKeyListener{
 		if(isLoading){
 			drawLoading();
 		}else{
-			drawImage(R.drawable.menubg, 0, 0, 20, 0);
+			drawImage(R.drawable.menubg, 0, 0, TL, TRANS_NONE);
 			drawMenu(menuPosx);
 			// Both pages are drawn every frame. The mode page sits one screen width to the right
 			// of the menu page, so a single offset moves both.
@@ -173,7 +173,7 @@ public class St_Menu extends State implements MyKeyListener{
 		}
 	}
 	private void drawMenu(float movex){
-		drawImage(R.drawable.title, SCREEN_WIDTH_H+movex, 0, 17, 0);
+		drawImage(R.drawable.title, SCREEN_WIDTH_H+movex, 0, TC, TRANS_NONE);
 		for(int i=0;i<buttonMenu.length;i++){
 			buttonMenu[i].setButton(SCREEN_WIDTH_H+movex, scaleSzieY(480)+scaleSzieY(120)*i );
 			buttonMenu[i].draw();
@@ -188,7 +188,7 @@ public class St_Menu extends State implements MyKeyListener{
 		buttonJptj.draw();
 	}
 	private void drawMode(float startx){
-		drawImage(R.drawable.modebg, SCREEN_WIDTH_H+startx, scaleSzieY(400), 3, 0);
+		drawImage(R.drawable.modebg, SCREEN_WIDTH_H+startx, scaleSzieY(400), CENTER, TRANS_NONE);
 		for(int i=0;i<buttonMode.length;i++){
 			buttonMode[i].setButton(scaleSzieX(265)+startx, scaleSzieY(400) );
 		}
@@ -196,7 +196,7 @@ public class St_Menu extends State implements MyKeyListener{
 		// arrow handlers below keep it in that range.
 		buttonMode[difficulty].draw();
 		for(int i=0;i<topImg.length;i++){
-			drawImage(topImg[i], scaleSzieX(160)+startx, scaleSzieY(455)+i*scaleSzieY(70), 20, 0);
+			drawImage(topImg[i], scaleSzieX(160)+startx, scaleSzieY(455)+i*scaleSzieY(70), TL, TRANS_NONE);
 			drawBgNumImg(R.drawable.endnum, highScore[difficulty][i], scaleSzieX(250)+startx, scaleSzieY(455)+i*scaleSzieY(70), 4);
 		}
 		

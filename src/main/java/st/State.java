@@ -339,12 +339,12 @@ public abstract class State extends Tools implements MyRender {
 
 	public static void drawHelp() {
 		if (isShowHelp) {
-			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0, 150, 20);
+			fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, 0, 150, TL);
 			int i = 0;
 			for (i = 0; i < helpImg.length; i++) {
 				// Each page is laid out at i*moveDistance and shifted by the current slide offset
 				// sx.
-				drawImage(helpImg[i], i * operation.moveDistance + operation.sx, 0, 20, 0);
+				drawImage(helpImg[i], i * operation.moveDistance + operation.sx, 0, TL, TRANS_NONE);
 			}
 
 			operation.run();
@@ -507,9 +507,9 @@ public abstract class State extends Tools implements MyRender {
 	 * 绘制加载提示文字
 	 */
 	public static void drawLoading() {
-		drawImage(R.drawable.menubg, 0, 0, 20, 0);
-		fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, Color.BLACK, 100, 20);
-		drawShadowString("加载中请稍候", scaleSzieX(460), scaleSzieY(830), Color.RED, Color.WHITE, 40, scaleSzieX(30));
+		drawImage(R.drawable.menubg, 0, 0, TL, TRANS_NONE);
+		fillRect(0, 0, SCREEN_WIDTH, SCREEN_HEIGHT, Color.BLACK, 100, TL);
+		drawShadowString("加载中请稍候", scaleSzieX(460), scaleSzieY(830), Color.RED, Color.WHITE, BR, scaleSzieX(30));
 	}
 
 	public static void sendHandleMsg(int msgWat) {

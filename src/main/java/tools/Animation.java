@@ -207,13 +207,13 @@ public class Animation {
 		if (isFlipX == false) {
 			// When flipped, left becomes the mirrored right edge; a box with L=2, R=10 gives
 			// x=-10.
-			attBox[0] = m_atkBox[getFrameID(actionId, frameIndex)* 4 + BOX_L];
+			attBox[0] = m_atkBox[getFrameID(actionId, frameIndex)* PER_ATTBOX_SIZE + BOX_L];
 				} else {
-				attBox[0] = -m_atkBox[getFrameID(actionId, frameIndex)* 4 + BOX_R];
+				attBox[0] = -m_atkBox[getFrameID(actionId, frameIndex)* PER_ATTBOX_SIZE + BOX_R];
 			}
-			attBox[1] = m_atkBox[getFrameID(actionId, frameIndex)* 4 + BOX_T];
-			attBox[2] = m_atkBox[getFrameID(actionId, frameIndex)* 4 + BOX_R]- m_atkBox[getFrameID(actionId, frameIndex)* 4 + BOX_L];
-			attBox[3] = m_atkBox[getFrameID(actionId, frameIndex)* 4 + BOX_B]- m_atkBox[getFrameID(actionId, frameIndex)* 4 + BOX_T];
+			attBox[1] = m_atkBox[getFrameID(actionId, frameIndex)* PER_ATTBOX_SIZE + BOX_T];
+			attBox[2] = m_atkBox[getFrameID(actionId, frameIndex)* PER_ATTBOX_SIZE + BOX_R]- m_atkBox[getFrameID(actionId, frameIndex)* PER_ATTBOX_SIZE + BOX_L];
+			attBox[3] = m_atkBox[getFrameID(actionId, frameIndex)* PER_ATTBOX_SIZE + BOX_B]- m_atkBox[getFrameID(actionId, frameIndex)* PER_ATTBOX_SIZE + BOX_T];
 			// A null return means no attack box; drawActionBox relies on it to skip drawing.
 			if(attBox[2]==0)
 				return null;
@@ -264,9 +264,9 @@ public class Animation {
 	{
 		if(getAttBox()!=null)
 		{
-			Tools.drawRect(getAttBox()[0]+screenX, getAttBox()[1]+screenY, getAttBox()[2],getAttBox()[3],0xffff0000,20);
+			Tools.drawRect(getAttBox()[0]+screenX, getAttBox()[1]+screenY, getAttBox()[2],getAttBox()[3],0xffff0000,Tools.TL);
 		}
-		Tools.drawRect(getColBox()[0]+screenX, getColBox()[1]+screenY, getColBox()[2], getColBox()[3],0xffffff00, 20);
+		Tools.drawRect(getColBox()[0]+screenX, getColBox()[1]+screenY, getColBox()[2], getColBox()[3],0xffffff00, Tools.TL);
 	}
 
 	/**
@@ -348,7 +348,7 @@ public class Animation {
 			px = tFlipX ? px - w : px;
 			py = tFlipY ? py - h : py;
 			byte dgflag=getTrans(tFlipX, tFlipY);
-			Tools.drawImage(imageIndex[0], x, y, w, h, px, py, 20, dgflag);
+			Tools.drawImage(imageIndex[0], x, y, w, h, px, py, Tools.TL, dgflag);
 			}
 		}
 	}
@@ -356,14 +356,14 @@ public class Animation {
 	 * Returns 0 none, 1 Y only, 2 X only, 3 both, matching the bit values used in the sprite flag.
 	 */
 	private byte getTrans(boolean flipX,boolean flipY){
-			int flag=0;
+			int flag=Tools.TRANS_NONE;
 			if(flipX||flipY){
 				if(flipX&&!flipY){
-					flag= 2;
+					flag=Tools.TRANS_MIRROR;
 				}else if(!flipX&&flipY){
-					flag=1;
+					flag=Tools.TRANS_MIRROR_ROT180;
 				}else if(flipX&&flipY){
-					flag=3;
+					flag=Tools.TRANS_ROT180;
 				}
 			}
 			return (byte) flag;

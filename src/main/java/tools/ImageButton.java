@@ -41,7 +41,7 @@ public class ImageButton extends Tools{
 		}
 		w = bitmapButton[0].getWidth();
 		h = bitmapButton[1].getHeight();
-		trans = 0;
+		trans = TRANS_NONE;
 	}
 	
 	/**
@@ -51,7 +51,7 @@ public class ImageButton extends Tools{
 		this.bitmapButton = bitmapButton;
 		w = bitmapButton[0].getWidth();
 		h = bitmapButton[1].getHeight();
-		trans = 0;
+		trans = TRANS_NONE;
 	}
 	
 	/**
@@ -109,9 +109,9 @@ public class ImageButton extends Tools{
 	public void draw(){
 		// If either bitmap was recycled, the images are fetched again by resource index.
 		if(bitmapButton[1].isRecycled() || bitmapButton[0].isRecycled()){
-			drawImage(isTouch? imgIndex[1]:imgIndex[0], x, y, 3, trans);
+			drawImage(isTouch? imgIndex[1]:imgIndex[0], x, y, CENTER, trans);
 		}else{
-			drawImage(isTouch? bitmapButton[1]:bitmapButton[0], x, y, 3, trans);
+			drawImage(isTouch? bitmapButton[1]:bitmapButton[0], x, y, CENTER, trans);
 		}
 	}
 	

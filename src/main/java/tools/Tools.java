@@ -288,7 +288,7 @@ public class Tools {
 		} else if ((anchor & HCENTER) != 0) {
 			x -= imgid.getWidth() >> 1;
 		}
-		if (Trans != 0 && Trans != 0)
+		if (Trans != 0)
 			drawImage(imgid, 0, 0, imgid.getWidth(), imgid.getHeight(), x, y,
 					0, Trans);
 		else
@@ -1745,8 +1745,8 @@ public class Tools {
 	 */
 	public static void drawImgNum(int imgIndex, int num, float x, float y,
 			float clipw, float cliph, byte trans) {
-		// The anchor is always 20, which is TOP|LEFT; the trans argument is ignored.
-		drawNum(imgIndex, num, x, y, clipw, cliph, (byte) 20);
+		// The anchor is always TL; the trans argument is ignored.
+		drawNum(imgIndex, num, x, y, clipw, cliph, TL);
 	}
 
 	/**
@@ -1776,7 +1776,7 @@ public class Tools {
 		if (num >= 10) {
 			x = drawNum(imgIndex, num / 10, x, y, cw, ch, a);
 		}
-		Tools.drawImage(imgIndex, num % 10 * (cw), 0, (cw), (ch), x, y, a, 0);
+		Tools.drawImage(imgIndex, num % 10 * (cw), 0, (cw), (ch), x, y, a, TRANS_NONE);
 		return x + (cw);
 	}
 
@@ -1867,16 +1867,16 @@ public class Tools {
 		int n = 0;
 		while (temp >= 10) {
 			drawImage(imgIndex, temp % 10 * (cw), 0, (cw), (ch), maxLen * cw + x
-					- n * cw, y, LEFT | TOP, 0);
+					- n * cw, y, LEFT | TOP, TRANS_NONE);
 			temp = temp / 10;
 			n++;
 		}
 		drawImage(imgIndex, temp * (cw), 0, (cw), (ch), maxLen * cw + x - n
-				* cw, y, LEFT | TOP, 0);
+				* cw, y, LEFT | TOP, TRANS_NONE);
 		if (maxLen > n) {
 			for (int i = 0; i < maxLen - n; i++) {
 				Tools.drawImage(imgIndex, 0, 0, (cw), (ch), x + i * cw, y,
-						LEFT | TOP, 0);
+						LEFT | TOP, TRANS_NONE);
 			}
 		} else {
 			return;
@@ -1891,16 +1891,16 @@ public class Tools {
 		float ch = Tools.getImage(imgIndex).getHeight() * 1f;// 数字高
 		while (temp >= 10) {
 			drawImage(imgIndex, temp % 10 * (cw), 0, (cw), (ch), maxLen * cw + x
-					- n * cw, y, LEFT | TOP, 0);
+					- n * cw, y, LEFT | TOP, TRANS_NONE);
 			temp = temp / 10;
 			n++;
 		}
 		drawImage(imgIndex, temp * (cw), 0, (cw), (ch), maxLen * cw + x - n
-				* cw, y, LEFT | TOP, 0);
+				* cw, y, LEFT | TOP, TRANS_NONE);
 		if (maxLen > n) {
 			for (int i = 0; i < maxLen - n; i++) {
 				Tools.drawImage(imgIndex, 0, 0, (cw), (ch), x + i * cw, y,
-						LEFT | TOP, 0);
+						LEFT | TOP, TRANS_NONE);
 			}
 		} else {
 			return;
@@ -1971,7 +1971,7 @@ public class Tools {
 			x = drawNum(imgIndex, num / 10, x, y, a);
 		}
 		int digitImage = imgIndex[num % 10];
-		Tools.drawImage(digitImage, x, y, a, 0);
+		Tools.drawImage(digitImage, x, y, a, TRANS_NONE);
 		return x + getImage(imgIndex[0]).getWidth() + 2 * MyActivity.scalex;
 	}
 
