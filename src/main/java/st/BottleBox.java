@@ -174,7 +174,7 @@ public class BottleBox extends Tools {
 		case ST_左停止:case ST_右停止:
 			if(Help.isFirstPlay[4])
 			{
-				Help.addHelpModule(x + w/2, y + h/2, 0, 0, 0);
+				Help.addHelpModule(x + w/2, y + h/2, Help.HELPMODULE_手指, 0, 0);
 				Help.addHelpModule(scaleSzieX(50), scaleSzieY(300), Help.HELPMODULE_文字, 0, Help.WZ_换位);
 				Help.isFirstPlay[4] = false;
 			}

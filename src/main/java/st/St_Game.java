@@ -169,8 +169,8 @@ public class St_Game extends State implements MyKeyListener {
 		
 		vBottle=new Vector<Bottle>();
 		vBottoleBox=new Vector<BottleBox>();
-		addBottleBox(0, 2, scaleSzieX(bottoleBoxXy[0][0]), scaleSzieY(bottoleBoxXy[0][1]));
-		addBottleBox(1, 3, scaleSzieX(bottoleBoxXy[1][0]), scaleSzieY(bottoleBoxXy[1][1]));
+		addBottleBox(BottleBox.TYPE_苹果, BottleBox.ST_左停止, scaleSzieX(bottoleBoxXy[0][0]), scaleSzieY(bottoleBoxXy[0][1]));
+		addBottleBox(BottleBox.TYPE_西瓜, BottleBox.ST_右停止, scaleSzieX(bottoleBoxXy[1][0]), scaleSzieY(bottoleBoxXy[1][1]));
 		
 		lv=0;
 		comboIndex=0;
@@ -210,7 +210,7 @@ public class St_Game extends State implements MyKeyListener {
 			if(score > (difficulty+1)*20*10){
 				lv++;
 				if(lv == 1){
-					addBottleBox(2, 2, scaleSzieX(bottoleBoxXy[2][0]), scaleSzieY(bottoleBoxXy[3][1]));
+					addBottleBox(BottleBox.TYPE_菠萝, BottleBox.ST_左停止, scaleSzieX(bottoleBoxXy[2][0]), scaleSzieY(bottoleBoxXy[3][1]));
 				}
 				Effect.addEffect((byte) 3, scaleSzieX(310), scaleSzieY(220), false);
 			}
@@ -218,7 +218,7 @@ public class St_Game extends State implements MyKeyListener {
 			if(score > (lv*100 + (difficulty+1)*10 + (difficulty+1)*10*lv)*10){
 				lv++;
 				if(lv == 2){
-					addBottleBox(3, 3, scaleSzieX(bottoleBoxXy[3][0]), scaleSzieY(bottoleBoxXy[3][1]));
+					addBottleBox(BottleBox.TYPE_葡萄, BottleBox.ST_右停止, scaleSzieX(bottoleBoxXy[3][0]), scaleSzieY(bottoleBoxXy[3][1]));
 				}
 				Effect.addEffect((byte) 3, scaleSzieX(310), scaleSzieY(220), false);
 				
@@ -284,7 +284,7 @@ public class St_Game extends State implements MyKeyListener {
 			bottleBox.runBottleBox();
 			// On easy the box limit is applied every tick. On other difficulties it is applied on
 			// touch-down instead.
-			if(difficulty==0){
+			if(difficulty==DIFFICULTY_简单){
 				bottleBox.ctrlMaxNum();
 			}
 		}
@@ -304,7 +304,7 @@ public class St_Game extends State implements MyKeyListener {
 	private void runBottle(){
 		addAllBottle();
 		// Box swapping happens only on hard, and only once all four boxes exist.
-		if(difficulty==2 && vBottoleBox.size()>3){
+		if(difficulty==DIFFICULTY_困难 && vBottoleBox.size()>3){
 			toExchangeBox();
 		}
 		for(int i=0;i<vBottle.size();i++){
@@ -313,38 +313,38 @@ public class St_Game extends State implements MyKeyListener {
 		}
 		addHelpAll();
 		
-		// While the selected bottle flies to a box (st 3), its neighbours of the same type are
-		// set to join up.
+		// While the selected bottle flies to a box (ST_CLASSIFY), its neighbours of the same type
+		// are set to join up.
 		if(selectBottle!=null && lastBottle!=null && nextBottle!=null
-		&& selectBottle.st==3
+		&& selectBottle.st==Bottle.ST_CLASSIFY
 		&& lastBottle.type==nextBottle.type){
 			switch(lastBottle.st){
-			case 0:
-				lastBottle.setToXy(9, nextBottle.x, nextBottle.y);
+			case Bottle.ST_OUT:
+				lastBottle.setToXy(Bottle.ST_合并, nextBottle.x, nextBottle.y);
 				break;
 			}
 		}
-		// Removal outcome by st: 8 means it reached a box and is judged, 10 means it merged into
-		// the next bottle, and any other state counts as a miss.
+		// Removal outcome by st: ST_REMOVE means it reached a box and is judged, ST_合并移除 means it
+		// merged into the next bottle, and any other state counts as a miss.
 		for(int i=0;i<vBottle.size();i++){
 			Bottle bottle=vBottle.elementAt(i);
 			if(bottle.isCanRemove()){
 				switch(bottle.st){
-				case 8:
+				case Bottle.ST_REMOVE:
 					toClassify(bottle);
 					switch(bottle.type){
-					case 12:
+					case Bottle.TYPE_蝙蝠:
 						sound_play(R.raw.bf);
 						boss.toBeFear();
 						break;
-					case 13:
+					case Bottle.TYPE_火龙果:
 						addSpScore(bottle.x, bottle.y, 20);
 						sound_play(R.raw.hlg);
 						break;
-					case 14:
+					case Bottle.TYPE_冷冻机:
 						boss.toFreeze();
 						break;
-					case 15:
+					case Bottle.TYPE_杂志:
 						boss.toBossCooldown();
 						sound_play(R.raw.zz);
 						break;
@@ -354,7 +354,7 @@ public class St_Game extends State implements MyKeyListener {
 					toFailClassify(bottle);
 					break;
 				// Relies on nextBottle set at touch-down, when the merging pair was recorded.
-				case 10:
+				case Bottle.ST_合并移除:
 					nextBottle.toBigBottle();
 					sound_play(R.raw.hc);
 					break;
@@ -370,20 +370,20 @@ public class St_Game extends State implements MyKeyListener {
 	private void addHelpAll(){
 		for(int i=0;i<vBottle.size();i++){
 			Bottle bottle=vBottle.elementAt(i);
-			if(bottle.y>scaleSzieY(400) && bottle.st==0 ){
+			if(bottle.y>scaleSzieY(400) && bottle.st==Bottle.ST_OUT ){
 				//整瓶帮助
 				if(Help.isFirstPlay[0]){
 					switch(bottle.type){
-					case 1:
-						Help.addHelpModule(bottle.x, bottle.y, 0, 0, 0);
-						Help.addHelpModule(scaleSzieX(200), scaleSzieY(200), 2, 0, 0);
-						Help.addHelpModule(bottle.x-scaleSzieX(150), bottle.y, 1, 0, 0);
+					case Bottle.TYPE_苹果小瓶:
+						Help.addHelpModule(bottle.x, bottle.y, Help.HELPMODULE_手指, 0, 0);
+						Help.addHelpModule(scaleSzieX(200), scaleSzieY(200), Help.HELPMODULE_文字, 0, Help.WZ_分类);
+						Help.addHelpModule(bottle.x-scaleSzieX(150), bottle.y, Help.HELPMODULE_箭头, Help.ARROW_左弯曲, 0);
 						Help.isFirstPlay[0]=false;
 						break;
-					case 4:
-						Help.addHelpModule(bottle.x, bottle.y, 0, 0, 0);
-						Help.addHelpModule(scaleSzieX(200), scaleSzieY(200), 2, 0, 0);
-						Help.addHelpModule(bottle.x+scaleSzieX(50), bottle.y, 1, 1, 0);
+					case Bottle.TYPE_西瓜小瓶:
+						Help.addHelpModule(bottle.x, bottle.y, Help.HELPMODULE_手指, 0, 0);
+						Help.addHelpModule(scaleSzieX(200), scaleSzieY(200), Help.HELPMODULE_文字, 0, Help.WZ_分类);
+						Help.addHelpModule(bottle.x+scaleSzieX(50), bottle.y, Help.HELPMODULE_箭头, Help.ARROW_右弯曲, 0);
 						Help.isFirstPlay[0]=false;
 						break;
 					}
@@ -396,25 +396,25 @@ public class St_Game extends State implements MyKeyListener {
 					Bottle bottle3=vBottle.elementAt(i+1);
 					if(bottle2.type==bottle3.type){
 						switch(bottle2.type){
-						case 1:
-						case 2:
-						case 4:
-						case 5:
-						case 7:
-						case 8:
-						case 10:
-						case 11:
+						case Bottle.TYPE_苹果小瓶:
+						case Bottle.TYPE_苹果大瓶:
+						case Bottle.TYPE_西瓜小瓶:
+						case Bottle.TYPE_西瓜大瓶:
+						case Bottle.TYPE_菠萝小瓶:
+						case Bottle.TYPE_菠萝大瓶:
+						case Bottle.TYPE_葡萄小瓶:
+						case Bottle.TYPE_葡萄大瓶:
 							switch(bottle.type){
-							case 1:
-								Help.addHelpModule(bottle.x, bottle.y, 0, 0, 0);
-								Help.addHelpModule(0, scaleSzieY(600), 2, 0, 1);
-								Help.addHelpModule(bottle.x-scaleSzieX(150), bottle.y, 1, 0, 0);
+							case Bottle.TYPE_苹果小瓶:
+								Help.addHelpModule(bottle.x, bottle.y, Help.HELPMODULE_手指, 0, 0);
+								Help.addHelpModule(0, scaleSzieY(600), Help.HELPMODULE_文字, 0, Help.WZ_合并);
+								Help.addHelpModule(bottle.x-scaleSzieX(150), bottle.y, Help.HELPMODULE_箭头, Help.ARROW_左弯曲, 0);
 								Help.isFirstPlay[1]=false;
 								break;
-							case 4:
-								Help.addHelpModule(bottle.x, bottle.y, 0, 0, 0);
-								Help.addHelpModule(0, scaleSzieY(600), 2, 0, 1);
-								Help.addHelpModule(bottle.x+scaleSzieX(50), bottle.y, 1, 1, 0);
+							case Bottle.TYPE_西瓜小瓶:
+								Help.addHelpModule(bottle.x, bottle.y, Help.HELPMODULE_手指, 0, 0);
+								Help.addHelpModule(0, scaleSzieY(600), Help.HELPMODULE_文字, 0, Help.WZ_合并);
+								Help.addHelpModule(bottle.x+scaleSzieX(50), bottle.y, Help.HELPMODULE_箭头, Help.ARROW_右弯曲, 0);
 								Help.isFirstPlay[1]=false;
 								break;
 							}
@@ -425,21 +425,21 @@ public class St_Game extends State implements MyKeyListener {
 				
 				//归置帮助
 				switch(bottle.type){
-				case 0:
-				case 3:
-				case 9:
+				case Bottle.TYPE_苹果:
+				case Bottle.TYPE_西瓜:
+				case Bottle.TYPE_葡萄:
 					if(Help.isFirstPlay[2]){
-						Help.addHelpModule(bottle.x, bottle.y, 0, 0, 0);
-						Help.addHelpModule(scaleSzieX(130), scaleSzieY(300), 2, 0, 2);
+						Help.addHelpModule(bottle.x, bottle.y, Help.HELPMODULE_手指, 0, 0);
+						Help.addHelpModule(scaleSzieX(130), scaleSzieY(300), Help.HELPMODULE_文字, 0, Help.WZ_水果);
 						Help.isFirstPlay[2]=false;
 					}
 					break;
 				}
 				switch(bottle.type){
-				case 12:
+				case Bottle.TYPE_蝙蝠:
 					if(Help.isFirstPlay[3]){
-						Help.addHelpModule(bottle.x, bottle.y, 0, 0, 0);
-						Help.addHelpModule(scaleSzieX(130), scaleSzieY(200), 2, 0, 3);
+						Help.addHelpModule(bottle.x, bottle.y, Help.HELPMODULE_手指, 0, 0);
+						Help.addHelpModule(scaleSzieX(130), scaleSzieY(200), Help.HELPMODULE_文字, 0, Help.WZ_蝙蝠);
 						Help.isFirstPlay[3]=false;
 					}
 					break;
@@ -450,18 +450,18 @@ public class St_Game extends State implements MyKeyListener {
 			BottleBox bottleBox=vBottoleBox.elementAt(i);
 			// The full-box hint is not shown on easy, because there the box limit is applied
 			// automatically.
-			if(bottleBox.isFull() && difficulty!=0){
+			if(bottleBox.isFull() && difficulty!=DIFFICULTY_简单){
 				if(Help.isFirstPlay[5]){
 					if(bottleBox.x<SCREEN_WIDTH_H){
-						Help.addHelpModule(bottleBox.x+bottleBox.w/2, bottleBox.y+bottleBox.h/2, 0, 0, 0);
-						Help.addHelpModule(bottleBox.x, bottleBox.y-scaleSzieY(130), 2, 0, 5);
-						Help.addHelpModule(bottleBox.x+scaleSzieX(50), bottleBox.y+scaleSzieY(50), 1, 2, 0);
+						Help.addHelpModule(bottleBox.x+bottleBox.w/2, bottleBox.y+bottleBox.h/2, Help.HELPMODULE_手指, 0, 0);
+						Help.addHelpModule(bottleBox.x, bottleBox.y-scaleSzieY(130), Help.HELPMODULE_文字, 0, Help.WZ_拖箱);
+						Help.addHelpModule(bottleBox.x+scaleSzieX(50), bottleBox.y+scaleSzieY(50), Help.HELPMODULE_箭头, Help.ARROW_左直线, 0);
 						
 						Help.isFirstPlay[5]=false;
 					}else{
-						Help.addHelpModule(bottleBox.x+bottleBox.w/2, bottleBox.y+bottleBox.h/2, 0, 0, 0);
-						Help.addHelpModule(bottleBox.x-scaleSzieX(50), bottleBox.y-scaleSzieY(130), 2, 0, 5);
-						Help.addHelpModule(bottleBox.x+scaleSzieX(50), bottleBox.y+scaleSzieY(50), 1, 3, 0);
+						Help.addHelpModule(bottleBox.x+bottleBox.w/2, bottleBox.y+bottleBox.h/2, Help.HELPMODULE_手指, 0, 0);
+						Help.addHelpModule(bottleBox.x-scaleSzieX(50), bottleBox.y-scaleSzieY(130), Help.HELPMODULE_文字, 0, Help.WZ_拖箱);
+						Help.addHelpModule(bottleBox.x+scaleSzieX(50), bottleBox.y+scaleSzieY(50), Help.HELPMODULE_箭头, Help.ARROW_右直线, 0);
 						
 						Help.isFirstPlay[5]=false;
 					}
@@ -521,24 +521,24 @@ public class St_Game extends State implements MyKeyListener {
 					// after level 2), otherwise a regular bottle.
 					int randNum=nextInt(100);
 					if(randNum<10){
-						addBottle(itemAll[templv][nextInt(itemAll[templv].length)], 0, SCREEN_WIDTH_H, 0);
+						addBottle(itemAll[templv][nextInt(itemAll[templv].length)], Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}else if(randNum>=10 && randNum<20 && lv>2){
 						int tempType=spItemAll[nextInt(spItemAll.length)];
-						addBottle(tempType, 0, SCREEN_WIDTH_H, 0);
+						addBottle(tempType, Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}else{
-						addBottle(addBottleType[templv][nextInt(addBottleType[templv].length)], 0, SCREEN_WIDTH_H, 0);
+						addBottle(addBottleType[templv][nextInt(addBottleType[templv].length)], Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}
 				}
 			}else{
 				if(runAddLater(50 - (lv*1>49?49:lv*1))){
 					int randNum=nextInt(100);
 					if(randNum<10){
-						addBottle(itemAll[templv][nextInt(itemAll[templv].length)], 0, SCREEN_WIDTH_H, 0);
+						addBottle(itemAll[templv][nextInt(itemAll[templv].length)], Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}else if(randNum>=10 && randNum<15 && lv>2){
 						int tempType=spItemAll[nextInt(spItemAll.length)];
-						addBottle(tempType, 0, SCREEN_WIDTH_H, 0);
+						addBottle(tempType, Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}else{
-						addBottle(addBottleType[templv][nextInt(addBottleType[templv].length)], 0, SCREEN_WIDTH_H, 0);
+						addBottle(addBottleType[templv][nextInt(addBottleType[templv].length)], Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}
 				}
 			}
@@ -546,7 +546,7 @@ public class St_Game extends State implements MyKeyListener {
 	}
 	private void fastAddBottle(){
 		if(runAddLater(20)){
-			addBottle(13, 0, SCREEN_WIDTH_H, 0);
+			addBottle(Bottle.TYPE_火龙果, Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 		}
 	}
 	//底部轨道
@@ -762,7 +762,7 @@ public class St_Game extends State implements MyKeyListener {
 						resData();
 						break;
 					case 1:
-						set_state_game(1, true);
+						set_state_game(ST_MENU, true);
 						break;
 					}
 				}
@@ -786,7 +786,7 @@ public class St_Game extends State implements MyKeyListener {
 			touchSound(type, x, y);
 		}else{
 			if(Help.isShowHelp()){
-				if(type==1){
+				if(type==MotionEvent.ACTION_UP){
 					Help.removeHelp();
 				}
 			}else{
@@ -809,21 +809,20 @@ public class St_Game extends State implements MyKeyListener {
 						}
 					});
 				}
-				// Touch type 0 is press and type 1 is release in this handler.
 				switch(type){
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					for(int i=0;i<vBottle.size();i++){
 						Bottle bottle=vBottle.elementAt(i);
 						if(bottle.isSelect(x, y)){
 							switch(bottle.type){
-							case 1:
-							case 2:
-							case 4:
-							case 5:
-							case 7:
-							case 8:
-							case 10:
-							case 11:
+							case Bottle.TYPE_苹果小瓶:
+							case Bottle.TYPE_苹果大瓶:
+							case Bottle.TYPE_西瓜小瓶:
+							case Bottle.TYPE_西瓜大瓶:
+							case Bottle.TYPE_菠萝小瓶:
+							case Bottle.TYPE_菠萝大瓶:
+							case Bottle.TYPE_葡萄小瓶:
+							case Bottle.TYPE_葡萄大瓶:
 								sound_play(R.raw.choose);
 								break;
 							}
@@ -845,19 +844,19 @@ public class St_Game extends State implements MyKeyListener {
 					}
 					for(int i=0;i<vBottoleBox.size();i++){
 						BottleBox bottleBox=vBottoleBox.elementAt(i);
-						if(difficulty!=0){
+						if(difficulty!=DIFFICULTY_简单){
 							bottleBox.ctrlMaxNum(x, y);
 						}
 					}
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					isCanDj=true;
 					if(selectBottle!=null){
 						float uptempw=Math.abs(downX-x);
 						float uptemph=Math.abs(downY-y);
 						// A movement of 3 px or less on either axis counts as a tap, not a throw.
 						if(uptempw<=3 || uptemph<=3){
-							if(selectBottle.st==0){
+							if(selectBottle.st==Bottle.ST_OUT){
 								selectBottle=null;
 							}
 							break;
@@ -872,40 +871,40 @@ public class St_Game extends State implements MyKeyListener {
 						if(x<downX){
 							if(vBottoleBox.size()<3){
 								mergerDir=DIR_BL;
-								selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieY(bottoleBoxXy[0][1])+boxh/2);
+								selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieY(bottoleBoxXy[0][1])+boxh/2);
 							}else{
 								totempw=Math.abs(downX-scaleSzieX(bottoleBoxXy[0][0]));
 								totemph=Math.abs(downY-(scaleSzieY(bottoleBoxXy[2][1])+boxh));
 								if(selectBottle.y<=scaleSzieY(bottoleBoxXy[2][1])+boxh){//左上和左下
 									if(uptempw/uptemph>=totempw/totemph){
 										mergerDir=DIR_TL;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieY(bottoleBoxXy[2][1])+boxh/2);
+										selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieY(bottoleBoxXy[2][1])+boxh/2);
 									}else if(y<downY){
 										mergerDir=DIR_TL;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieY(bottoleBoxXy[2][1])+boxh/2);
+										selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieY(bottoleBoxXy[2][1])+boxh/2);
 									}else{
 										mergerDir=DIR_BL;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieY(bottoleBoxXy[0][1])+boxh/2);
+										selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieY(bottoleBoxXy[0][1])+boxh/2);
 									}
 								}else{
 									if(uptempw/uptemph<=totempw/totemph){
 										if(y>downY){
 											mergerDir=DIR_BL;
-											selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieY(bottoleBoxXy[0][1])+boxh/2);
+											selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieY(bottoleBoxXy[0][1])+boxh/2);
 										}else{
 											mergerDir=DIR_TL;
-											selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieY(bottoleBoxXy[2][1])+boxh/2);
+											selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[2][0])+boxw/2 , scaleSzieY(bottoleBoxXy[2][1])+boxh/2);
 										}
 									}else{
 										mergerDir=DIR_BL;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieY(bottoleBoxXy[0][1])+boxh/2);
+										selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[0][0])+boxw/2 , scaleSzieY(bottoleBoxXy[0][1])+boxh/2);
 									}
 								}
 							}
 						}else if(x>downX){
 							if(vBottoleBox.size()<4){
 								mergerDir=DIR_BR;
-								selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[1][0])+boxw/2 , scaleSzieY(bottoleBoxXy[1][1])+boxh/2);
+								selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[1][0])+boxw/2 , scaleSzieY(bottoleBoxXy[1][1])+boxh/2);
 								
 							}else{
 								totempw=Math.abs(downX-(scaleSzieX(bottoleBoxXy[3][0])+boxw));
@@ -913,26 +912,26 @@ public class St_Game extends State implements MyKeyListener {
 								if(selectBottle.y<=scaleSzieY(bottoleBoxXy[2][1])+boxh){//右上和右下
 									if(uptempw/uptemph>=totempw/totemph){
 										mergerDir=DIR_TR;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieY(bottoleBoxXy[3][1])+boxh/2);
+										selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieY(bottoleBoxXy[3][1])+boxh/2);
 									}else if(y<downY){
 										mergerDir=DIR_TR;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieY(bottoleBoxXy[3][1])+boxh/2);
+										selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieY(bottoleBoxXy[3][1])+boxh/2);
 									}else{
 										mergerDir=DIR_BR;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[1][0])+boxw/2 , scaleSzieY(bottoleBoxXy[1][1])+boxh/2);
+										selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[1][0])+boxw/2 , scaleSzieY(bottoleBoxXy[1][1])+boxh/2);
 									}
 								}else{//右下和右上
 									if(uptempw/uptemph<=totempw/totemph){
 										if(y>downY){
 											mergerDir=DIR_BR;
-											selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[1][0])+boxw/2 , scaleSzieY(bottoleBoxXy[1][1])+boxh/2);
+											selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[1][0])+boxw/2 , scaleSzieY(bottoleBoxXy[1][1])+boxh/2);
 										}else{
 											mergerDir=DIR_TR;
-											selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieY(bottoleBoxXy[3][1])+boxh/2);
+											selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[3][0])+boxw/2 , scaleSzieY(bottoleBoxXy[3][1])+boxh/2);
 										}
 									}else{
 										mergerDir=DIR_BR;
-										selectBottle.setToXy(3,scaleSzieX(bottoleBoxXy[1][0])+boxw/2 , scaleSzieY(bottoleBoxXy[1][1])+boxh/2);
+										selectBottle.setToXy(Bottle.ST_CLASSIFY,scaleSzieX(bottoleBoxXy[1][0])+boxw/2 , scaleSzieY(bottoleBoxXy[1][1])+boxh/2);
 									}
 								}
 							}
@@ -946,7 +945,7 @@ public class St_Game extends State implements MyKeyListener {
 							}
 						}
 						selectBottle.boxType=getBoxType;
-						if(selectBottle.st==0){
+						if(selectBottle.st==Bottle.ST_OUT){
 							selectBottle=null;
 						}
 					}
@@ -1034,18 +1033,18 @@ public class St_Game extends State implements MyKeyListener {
 	//归类
 	private void toClassify(Bottle bottle){
 		switch(bottle.boxType){
-		case 0:
+		case BottleBox.TYPE_苹果:
 			switch(bottle.type){
-			case 0:
+			case Bottle.TYPE_苹果:
 				break;
-			case 1:
+			case Bottle.TYPE_苹果小瓶:
 				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
-			case 2:
+			case Bottle.TYPE_苹果大瓶:
 				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
@@ -1058,18 +1057,18 @@ public class St_Game extends State implements MyKeyListener {
 				break;
 			}
 			break;
-		case 1:
+		case BottleBox.TYPE_西瓜:
 			switch(bottle.type){
-			case 3:
+			case Bottle.TYPE_西瓜:
 				break;
-			case 4:
+			case Bottle.TYPE_西瓜小瓶:
 				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
-			case 5:
+			case Bottle.TYPE_西瓜大瓶:
 				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
@@ -1082,18 +1081,18 @@ public class St_Game extends State implements MyKeyListener {
 				break;
 			}
 			break;
-		case 2:
+		case BottleBox.TYPE_菠萝:
 			switch(bottle.type){
-			case 6:
+			case Bottle.TYPE_菠萝:
 				break;
-			case 7:
+			case Bottle.TYPE_菠萝小瓶:
 				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
-			case 8:
+			case Bottle.TYPE_菠萝大瓶:
 				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
@@ -1106,18 +1105,18 @@ public class St_Game extends State implements MyKeyListener {
 				break;
 			}
 			break;
-		case 3:
+		case BottleBox.TYPE_葡萄:
 			switch(bottle.type){
-			case 9:
+			case Bottle.TYPE_葡萄:
 				break;
-			case 10:
+			case Bottle.TYPE_葡萄小瓶:
 				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
 					System.out.println("箱子满了 ！！扣分！！！！");
 				}
 				break;
-			case 11:
+			case Bottle.TYPE_葡萄大瓶:
 				if(addBoxNum(bottle)){
 					System.out.println("归类正确 ！！加分！！");
 				}else{
@@ -1134,14 +1133,14 @@ public class St_Game extends State implements MyKeyListener {
 	}
 	private void toFailClassify(Bottle bottle){
 		switch(bottle.type){
-		case 1:
-		case 2:
-		case 4:
-		case 5:
-		case 7:
-		case 8:
-		case 10:
-		case 11:
+		case Bottle.TYPE_苹果小瓶:
+		case Bottle.TYPE_苹果大瓶:
+		case Bottle.TYPE_西瓜小瓶:
+		case Bottle.TYPE_西瓜大瓶:
+		case Bottle.TYPE_菠萝小瓶:
+		case Bottle.TYPE_菠萝大瓶:
+		case Bottle.TYPE_葡萄小瓶:
+		case Bottle.TYPE_葡萄大瓶:
 			boss.toAngry();
 			sound_play(R.raw.miss);
 			Effect.addEffect((byte) 2, bottle.x, bottle.y, false);
@@ -1166,7 +1165,7 @@ public class St_Game extends State implements MyKeyListener {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			set_state_game(1,true);
+			set_state_game(ST_MENU,true);
 		   }
 		})  
 		.setNegativeButton("否",null)  

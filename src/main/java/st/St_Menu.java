@@ -203,10 +203,10 @@ public class St_Menu extends State implements MyKeyListener{
 		// spacerLR.frame pushes the two arrows outward in opposite directions, making them pulse.
 		// Each arrow is hidden at its end of the difficulty range.
 		changeDifL.setButton(scaleSzieX(130)+startx-spacerLR.frame, scaleSzieY(400));
-		if(difficulty>0)
+		if(difficulty>DIFFICULTY_简单)
 			changeDifL.draw();
 		changeDifR.setButton(scaleSzieX(405)+startx+spacerLR.frame, scaleSzieY(400));
-		if(difficulty<2)
+		if(difficulty<DIFFICULTY_困难)
 			changeDifR.draw();
 		spacerLR.isTurn(1, 0, 5);
 		
@@ -305,10 +305,10 @@ public class St_Menu extends State implements MyKeyListener{
 			}
 		}			//开始游戏
 		if(changeDifL.isFinish(type, x, y)==2){
-			if(difficulty>0)difficulty--;
+			if(difficulty>DIFFICULTY_简单)difficulty--;
 		}
 		if(changeDifR.isFinish(type, x, y)==2){
-			if(difficulty<2)difficulty++;
+			if(difficulty<DIFFICULTY_困难)difficulty++;
 		}
 		if(backButton.isFinish(type, x, y)==2)
 			menuSt=0;

@@ -1,6 +1,7 @@
 package tools;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 
 import me.ff_mobile.R;
 
@@ -122,7 +123,7 @@ public class ImageButton extends Tools{
 			switch(type){
 			// Both single and multi-touch down codes are accepted, so any pointer can press the
 			// button.
-			case 0:case 5:case 261://按下
+			case MotionEvent.ACTION_DOWN:case MotionEvent.ACTION_POINTER_DOWN:case MotionEvent.ACTION_POINTER_2_DOWN://按下
 				if(isHitRect(tx, ty, (x - w/2),(y - h/2), w, h)){
 					sound_play(R.raw.button);
 					isTouch=true;
@@ -131,7 +132,7 @@ public class ImageButton extends Tools{
 					isTouch=false;
 				}
 				break;
-					case 1:case 6:case 262://抬起
+					case MotionEvent.ACTION_UP:case MotionEvent.ACTION_POINTER_UP:case MotionEvent.ACTION_POINTER_2_UP://抬起
 						// Returns 2 only when released inside the button; a release outside just
 						// clears the pressed look.
 						if(isHitRect(tx, ty, (x - w/2),(y - h/2), w, h)){

@@ -1,5 +1,7 @@
 package tools;
 
+import android.view.MotionEvent;
+
 public class SlidingOperation {
 	
 	public float sx;
@@ -136,7 +138,7 @@ public class SlidingOperation {
 			long tempDownTime;
 			public void onTouch(int type,float x,float y,long downTime,long eventTime){
 				switch(type){
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					tempDownTime = downTime;
 					// touchDownX is 0 when no drag is active; a press during motion stops it and
 					// keeps the old lastx.
@@ -151,7 +153,7 @@ public class SlidingOperation {
 					// jump.
 					touchDownX = x-sx;
 					break;
-				case 1:
+				case MotionEvent.ACTION_UP:
 					float tempx = Math.abs(sx-lastx);
 					if(tempx>moveDistance){
 						tempx %= moveDistance;
@@ -167,7 +169,7 @@ public class SlidingOperation {
 					}
 					touchDownX = 0;
 					break;
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					if(touchDownX!=0){
 						moveState = MST_TOUCH;
 						sx = x-touchDownX;
