@@ -69,7 +69,7 @@ public class St_Game extends State implements MyKeyListener {
 	};
 	ImageButton[] endButton;
 	boolean isGameOver;
-	int getBoxType;//归类箱子的类型
+	int boxType;//归类箱子的类型
 	boolean isFuHuo;
 	
 	public static int lv;//等级
@@ -523,8 +523,7 @@ public class St_Game extends State implements MyKeyListener {
 					if(randNum<10){
 						addBottle(itemAll[templv][nextInt(itemAll[templv].length)], Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}else if(randNum>=10 && randNum<20 && lv>2){
-						int tempType=spItemAll[nextInt(spItemAll.length)];
-						addBottle(tempType, Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
+						addBottle(spItemAll[nextInt(spItemAll.length)], Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}else{
 						addBottle(addBottleType[templv][nextInt(addBottleType[templv].length)], Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}
@@ -535,8 +534,7 @@ public class St_Game extends State implements MyKeyListener {
 					if(randNum<10){
 						addBottle(itemAll[templv][nextInt(itemAll[templv].length)], Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}else if(randNum>=10 && randNum<15 && lv>2){
-						int tempType=spItemAll[nextInt(spItemAll.length)];
-						addBottle(tempType, Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
+						addBottle(spItemAll[nextInt(spItemAll.length)], Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}else{
 						addBottle(addBottleType[templv][nextInt(addBottleType[templv].length)], Bottle.ST_OUT, SCREEN_WIDTH_H, 0);
 					}
@@ -941,10 +939,10 @@ public class St_Game extends State implements MyKeyListener {
 						for(int i=0;i<vBottoleBox.size();i++){
 							BottleBox bottleBox=vBottoleBox.elementAt(i);
 							if(mergerDir==i){
-								getBoxType=bottleBox.type;
+								boxType=bottleBox.type;
 							}
 						}
-						selectBottle.boxType=getBoxType;
+						selectBottle.boxType=boxType;
 						if(selectBottle.st==Bottle.ST_OUT){
 							selectBottle=null;
 						}

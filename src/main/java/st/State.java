@@ -266,8 +266,7 @@ public abstract class State extends Tools implements MyRender {
 
 					// 离开当前状态
 					if (_islevel && gamestate != -1) {
-						final MyRender temp = State.getST(gamestate);
-						temp.leave();
+						State.getST(gamestate).leave();
 					}
 
 					// 清理数据

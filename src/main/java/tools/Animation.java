@@ -63,10 +63,8 @@ public class Animation {
 	 */
 	public Animation(String str, int imgIndex) 
 	{
-		DataInputStream is;
 		try (InputStream in= MyActivity.context.getResources().getAssets().open(str)) {
-			   is = new DataInputStream(in); 
-			loadAnimation(is);
+			loadAnimation(new DataInputStream(in));
 			LoopCounter =0;
 		} catch (Exception ex) {
 			ex.printStackTrace();

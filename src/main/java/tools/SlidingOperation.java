@@ -19,12 +19,12 @@ public class SlidingOperation {
 	
 	float speed;
 	
-	public static final byte MST_STOP=(byte)0;          /*!< 停止  */
-	public static final byte MST_SLOWMOVE=(byte)1;      /*!< 缓速前进 */
-	public static final byte MST_MOVE=(byte)2;          /*!< 直接前进 */
-	public static final byte MST_FASTMOVE=(byte)3;      /*!< 高速前进 */
-	public static final byte MST_BACK=(byte)4;          /*!< 回退 */
-	public static final byte MST_TOUCH=(byte)5;         /*!< 触控移动 */
+	public static final byte MST_STOP=0;          /*!< 停止  */
+	public static final byte MST_SLOWMOVE=1;      /*!< 缓速前进 */
+	public static final byte MST_MOVE=2;          /*!< 直接前进 */
+	public static final byte MST_FASTMOVE=3;      /*!< 高速前进 */
+	public static final byte MST_BACK=4;          /*!< 回退 */
+	public static final byte MST_TOUCH=5;         /*!< 触控移动 */
 	
 	public void setMoveIndexLen(int moveIndexLen) {
 		this.moveIndexLen = moveIndexLen;

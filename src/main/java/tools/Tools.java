@@ -71,8 +71,6 @@ public class Tools {
 			Bitmap bitmap = bitmaps.get(key);
 			if (bitmap == null) {
 				BitmapFactory.Options op = new BitmapFactory.Options();
-				final float s = MyActivity.dip / 160f;
-				final float f = 1 / s;
 				op.inJustDecodeBounds = true;
 				BitmapFactory.decodeResource(MyActivity.context.getResources(),
 						resId, op);
@@ -101,17 +99,11 @@ public class Tools {
 			Bitmap bitmap = bitmaps.get(resId);
 			if (bitmap == null) {
 				BitmapFactory.Options op = new BitmapFactory.Options();
-				final float s = MyActivity.dip / 160f;
-				final float f = 1 / s;
 				op.inJustDecodeBounds = true;
 				BitmapFactory.decodeResource(MyActivity.context.getResources(),
 						resId, op);
-				// Writing outWidth and outHeight back into op has no effect on the decode below,
-				// which is called without op.
 				int w = (int) (op.outWidth * MyActivity.scalex);
-				op.outWidth = w;
 				int h = (int) (op.outHeight * MyActivity.scaley);
-				op.outHeight = h;
 				Bitmap temp = BitmapFactory.decodeResource(MyActivity.context
 						.getResources(), resId);
 				if (w == temp.getWidth() && h == temp.getHeight()) {
@@ -137,15 +129,11 @@ public class Tools {
 			Bitmap bitmap = bitmaps.get(key);
 			if (bitmap == null) {
 				BitmapFactory.Options op = new BitmapFactory.Options();
-				final float s = MyActivity.dip / 160f;
-				final float f = 1 / s;
 				op.inJustDecodeBounds = true;
 				BitmapFactory.decodeResource(MyActivity.context.getResources(),
 						resId, op);
 				int w = (int) (op.outWidth * sx);
-				op.outWidth = w;
 				int h = (int) (op.outHeight * sy);
-				op.outHeight = h;
 				Bitmap temp = BitmapFactory.decodeResource(MyActivity.context
 						.getResources(), resId);
 				if (w == temp.getWidth() && h == temp.getHeight()) {
@@ -1713,16 +1701,16 @@ public class Tools {
 	 *            所绘制的x坐标
 	 * @param y
 	 *            所绘制的y坐标
-	 * @param trans
+	 * @param anchor
 	 *            锚点
 	 */
 	public static void drawImgNum(int imgIndex, int num, float x, float y,
-			byte trans) {
+			byte anchor) {
 		// Digit width is one tenth of the strip width. For example a 200 px strip gives 20 px per
 		// digit.
 		drawNum(imgIndex, num, x, y,
 				getImage(imgIndex).getWidth() * 1f / 10.0f,
-				getImage(imgIndex).getHeight(), trans);
+				getImage(imgIndex).getHeight(), anchor);
 	}
 
 	/**
@@ -1819,10 +1807,8 @@ public class Tools {
 		Bitmap temp = Tools.getImage(source);
 		Matrix m = new Matrix();
 		m.setScale((float) w, (float) h);
-		Bitmap tempImg = Bitmap.createBitmap(temp, 0, 0, temp.getWidth(),
+		return Bitmap.createBitmap(temp, 0, 0, temp.getWidth(),
 				temp.getHeight(), m, true);
-
-		return tempImg;
 	}
 
 	/**
@@ -1939,12 +1925,12 @@ public class Tools {
 	 *            所绘制的x坐标
 	 * @param y
 	 *            所绘制的y坐标
-	 * @param trans
+	 * @param anchor
 	 *            锚点
 	 */
 	public static void drawImgNum(int[] imgIndex, int num, float x, float y,
-			byte trans) {
-		drawNum(imgIndex, num, x, y, trans);
+			byte anchor) {
+		drawNum(imgIndex, num, x, y, anchor);
 	}
 
 	/**
@@ -1970,8 +1956,7 @@ public class Tools {
 		if (num >= 10) {
 			x = drawNum(imgIndex, num / 10, x, y, a);
 		}
-		int digitImage = imgIndex[num % 10];
-		Tools.drawImage(digitImage, x, y, a, TRANS_NONE);
+		Tools.drawImage(imgIndex[num % 10], x, y, a, TRANS_NONE);
 		return x + getImage(imgIndex[0]).getWidth() + 2 * MyActivity.scalex;
 	}
 

@@ -26,7 +26,6 @@ public class MyActivity extends Activity {
 	public static Handler handler;
 	/** 设计屏幕480x854到实际屏幕的缩放比例 */
 	public static float scalex, scaley;
-	public static int dip;
 	public static Vibrator vibrator;
 
 	@Override
@@ -55,7 +54,6 @@ public class MyActivity extends Activity {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		scalex = dm.widthPixels / 480f;
 		scaley = dm.heightPixels / 854f;
-		dip = dm.densityDpi;
 		vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 		Tools.setScreen(dm.widthPixels, dm.heightPixels);
 		Tools.sound_init(this);
