@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The game's jobs, from MyActivity's start and a game begun on the mode page, by touches. */
+/** What the game does, from MyActivity's start and a game begun on the mode page, by touches. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	St_Game game;

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The menu's jobs, from MyActivity's start by touches where the menu draws its buttons. */
+/** What the menu does, from MyActivity's start by touches where the menu draws its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	St_Menu menu;
