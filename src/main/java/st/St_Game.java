@@ -69,7 +69,6 @@ public class St_Game extends State implements MyKeyListener {
 	};
 	ImageButton[] endButton;
 	boolean isGameOver;
-	int boxType;//归类箱子的类型
 	boolean isFuHuo;
 	
 	public static int lv;//等级
@@ -939,10 +938,9 @@ public class St_Game extends State implements MyKeyListener {
 						for(int i=0;i<vBottoleBox.size();i++){
 							BottleBox bottleBox=vBottoleBox.elementAt(i);
 							if(mergerDir==i){
-								boxType=bottleBox.type;
+								selectBottle.boxType=bottleBox.type;
 							}
 						}
-						selectBottle.boxType=boxType;
 						if(selectBottle.st==Bottle.ST_OUT){
 							selectBottle=null;
 						}
